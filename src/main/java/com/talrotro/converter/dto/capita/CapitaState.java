@@ -1,0 +1,5 @@
+package com.talrotro.converter.dto.capita;
+
+public enum CapitaState {
+  DISCOVERED, OFFLINE, CUSTOM
+}

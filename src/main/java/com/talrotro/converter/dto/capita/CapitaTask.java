@@ -1,0 +1,13 @@
+package com.talrotro.converter.dto.capita;
+
+public enum CapitaTask {
+  AUTHENTICATION,
+  SQL_CONNECTION,
+  DATABASE_RETRIEVAL,
+  DUMP_LOCATION_VALIDATION,
+  DIR_LOCATION_VALIDATION,
+  READ_JSON,
+  WRITE_JSON,
+  TRANSFER_MODEL,
+  DISCOVERY
+}

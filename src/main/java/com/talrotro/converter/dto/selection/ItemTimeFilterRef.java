@@ -1,0 +1,9 @@
+package com.talrotro.converter.dto.selection;
+
+public class ItemTimeFilterRef extends FilterRef {
+
+    @Override
+    public void accept(FilterRefVisitor visitor) {
+        visitor.visit(this);
+    }
+}

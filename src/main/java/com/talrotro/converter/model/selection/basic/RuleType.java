@@ -1,0 +1,5 @@
+package com.talrotro.converter.model.selection.basic;
+
+enum RuleType {
+	None,	Inclusion,	Exclusion
+}

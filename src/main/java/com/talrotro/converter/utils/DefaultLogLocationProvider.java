@@ -1,0 +1,19 @@
+package com.talrotro.converter.utils;
+
+import com.talrotro.converter.ConverterSettings;
+
+import java.util.Optional;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class DefaultLogLocationProvider {
+    public Optional<String> getlocation(ConverterSettings converterSettings) {
+        String imp = System.getenv("ProgramData");
+        if (imp != null && converterSettings.getBrandShortName().isPresent()) {
+            return Optional.of(imp+"\\"+converterSettings.getBrandShortName().get()+"\\Backup Client ESE\\logs");
+        }
+
+        return Optional.empty();
+    }
+}
