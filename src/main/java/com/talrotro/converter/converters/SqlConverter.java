@@ -70,7 +70,7 @@ public class SqlConverter implements Converter {
         try {
             LOGGER.info("Starting conversion of sql selection");
 
-            convertSqlSelection(Optional.empty()).ifPresent(sqlModel -> {
+            convertSqlSelection(Optional.of(Paths.get(converterSettings.getInputDir()).resolve("backupset.xml"))).ifPresent(sqlModel -> {
                 try {
                     Path outPath = Paths.get(converterSettings.getOutputDir()).resolve("SqlModel.json");
                     fileService.deleteIfExists(outPath);
@@ -167,7 +167,7 @@ public class SqlConverter implements Converter {
                 return;
             }
 
-            int instanceNameIndex = elementCount - 1;
+            int instanceNameIndex = elementCount - 2;
             TreePath instanceKey = logicalPath.elementAt(instanceNameIndex);
             SqlInstance sqlInstance = sqlInstances.getOrDefault(instanceKey, new SqlInstance());
 

@@ -3,6 +3,7 @@ package com.talrotro.converter.dto.email;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.talrotro.converter.dto.credentials.CredentialsModel;
 
 import java.util.Optional;
 
