@@ -236,6 +236,8 @@ public abstract class BlockCipher {
        * Strip the padding given by the last byte.
        */
       int count = output[outputOff + len - 1] & 0x0ff;
+      if (count > resultLen)
+        throw new EncryptionException("decryption input fail");
 
       resultLen -= count;
     }

@@ -46,7 +46,7 @@ public class SlottedWeeklyScheduleModel {
                     throw new CompressionException("invalid compressed entries");
                 int xCount = compressedEntries[compressedIdx++] & 0xFF;
                 byte xValue = compressedEntries[compressedIdx++];
-                int targetIdxEnd = (byte) (targetIdx + xCount - 1);
+                int targetIdxEnd = targetIdx + xCount - 1;
                 while (targetIdx <= targetIdxEnd) {
                     if (targetIdx < 0 || targetIdx >= result.entryBuckets[day].length)
                         throw new CompressionException("invalid compressed entries");

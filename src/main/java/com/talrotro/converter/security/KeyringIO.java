@@ -6,6 +6,7 @@ import com.talrotro.converter.model.KeyModel;
 import com.talrotro.converter.utils.FileService;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Optional;
@@ -45,6 +46,7 @@ public class KeyringIO {
             }
         } catch (IOException ex) {
             LOGGER.error("Failed to map keyring.json");
+            throw new UncheckedIOException("Failed to map keyring.json", ex);
         }
 
         return Optional.empty();
@@ -60,6 +62,7 @@ public class KeyringIO {
             fileService.write(keyringPath, encryptedData);
         } catch (IOException ex) {
             LOGGER.error("Failed to create keyring.json");
+            throw new UncheckedIOException("Failed to create keyring.json", ex);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talrotro.converter.security;
 
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -15,6 +16,9 @@ public class SettingsProtectionService {
     }
 
     byte [] getDecryptedData(String key, byte [] encryptedData) throws CipherDecryptionException {
+        if (encryptedData.length < 12 + JCESecurityService.GCM_TAG_LENGTH)
+            throw new CipherDecryptionException(new GeneralSecurityException("encrypted data too short"));
+
         final byte [] iv = Arrays.copyOf(encryptedData, 12);
         final byte [] tag = Arrays.copyOfRange(encryptedData, 12, 12 + JCESecurityService.GCM_TAG_LENGTH);
 

@@ -1,6 +1,7 @@
 package com.talrotro.converter.dto;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.talrotro.converter.dto.capita.CapitaBaseDatabaseModel;
@@ -48,6 +49,7 @@ class SettingsJsonModelsTest {
     void emailCapitaAndThrottleModelsAreWrittenAndReadBackEqual() throws Exception {
         NotificationModel notification = new NotificationModel.Builder().enabled(true)
                 .notify(NotifyStrategy.FAILED).attachments(new AttachmentModel(AttachmentType.SUMMARY)).build();
+        assertTrue(new NotificationModel.Builder().build().getEnabled());
         assertReadsBackEqual(new EmailNotificationModel.Builder().version(2).to("admin@example.com")
                 .from("backup@example.com").server("smtp.example.com").port(587).secure(true).useAuth(true)
                 .notifications(Map.of(NotificationType.BACKUP, notification))

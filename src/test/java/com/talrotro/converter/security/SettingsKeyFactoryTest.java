@@ -1,13 +1,15 @@
 package com.talrotro.converter.security;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.talrotro.converter.ConverterApplication;
 import com.talrotro.converter.ConverterSettings;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,7 +29,11 @@ class SettingsKeyFactoryTest {
     Path out;
 
     private String key(Optional<String> encryptionKey) {
-        ConverterSettings settings = new ConverterSettings(in.toString(), out.toString(), Optional.empty(), encryptionKey);
+        return key(out, encryptionKey);
+    }
+
+    private String key(Path output, Optional<String> encryptionKey) {
+        ConverterSettings settings = new ConverterSettings(in.toString(), output.toString(), Optional.empty(), encryptionKey);
         try (AnnotationConfigApplicationContext context = ConverterApplication.createContext(settings)) {
             SettingsKeyFactory factory = context.getBean(SettingsKeyFactory.class);
             String key = factory.getKey();
@@ -51,13 +57,15 @@ class SettingsKeyFactoryTest {
     }
 
     @Test
-    void alteredKeyringFailsItsCheckAndGivesNewKey() throws IOException {
-        String key = key(Optional.empty());
+    void alteredKeyringOrUnwritableOutputGivesNoKey() throws IOException {
+        assertThrows(UncheckedIOException.class, () -> key(out.resolve("missing"), Optional.empty()));
+
+        key(Optional.empty());
         byte[] keyring = Files.readAllBytes(out.resolve("keyring.json"));
-        keyring[keyring.length - 1] ^= 1;
-        Files.write(in.resolve("keyring.json"), keyring);
-        String newKey = key(Optional.empty());
-        assertNotEquals(key, newKey);
-        assertEquals(32, Base64.getDecoder().decode(newKey).length);
+        byte[] altered = keyring.clone();
+        altered[altered.length - 1] ^= 1;
+        Files.write(in.resolve("keyring.json"), altered);
+        assertThrows(UncheckedIOException.class, () -> key(Optional.empty()));
+        assertArrayEquals(keyring, Files.readAllBytes(out.resolve("keyring.json")));
     }
 }

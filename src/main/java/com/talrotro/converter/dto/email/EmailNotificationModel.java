@@ -118,13 +118,14 @@ public class EmailNotificationModel {
                 Objects.equals(server, that.server) &&
                 Objects.equals(port, that.port) &&
                 Objects.equals(secure, that.secure) &&
+                Objects.equals(useAuth, that.useAuth) &&
                 Objects.equals(authenticationModel, that.authenticationModel) &&
                 Objects.equals(maximumAttachmentSize, that.maximumAttachmentSize);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(version, notifications, to, from, server, port, secure, authenticationModel,
+        return Objects.hash(version, notifications, to, from, server, port, secure, useAuth, authenticationModel,
                 maximumAttachmentSize);
     }
 

@@ -73,7 +73,7 @@ public class NotificationModel {
     }
 
     public static class Builder {
-        private boolean enabled;
+        private boolean enabled = true;
         private NotifyStrategy notify;
         private AttachmentModel attachments;
 

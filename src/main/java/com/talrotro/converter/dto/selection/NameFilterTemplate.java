@@ -36,6 +36,7 @@ public class NameFilterTemplate extends FilterTemplate {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
 
         NameFilterTemplate that = (NameFilterTemplate) o;
 
@@ -44,6 +45,6 @@ public class NameFilterTemplate extends FilterTemplate {
 
     @Override
     public int hashCode() {
-        return pattern != null ? pattern.hashCode() : 0;
+        return 31 * super.hashCode() + (pattern != null ? pattern.hashCode() : 0);
     }
 }

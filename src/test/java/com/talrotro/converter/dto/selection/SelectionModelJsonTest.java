@@ -1,6 +1,7 @@
 package com.talrotro.converter.dto.selection;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.talrotro.converter.utils.ObjectMapperService;
@@ -37,6 +38,11 @@ class SelectionModelJsonTest {
         model.getFilters().add(nameFilter);
         model.getFilters().add(timeFilter);
         model.getLayers().add(layer);
+
+        NameFilterTemplate otherName = new NameFilterTemplate();
+        otherName.setName("scratch");
+        otherName.setPattern(inverted);
+        assertNotEquals(nameFilter, otherName);
 
         ObjectMapper objectMapper = new ObjectMapperService().create();
         assertEquals(model, objectMapper.readValue(objectMapper.writeValueAsBytes(model), SelectionModel.class));
