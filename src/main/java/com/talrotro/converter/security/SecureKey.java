@@ -35,7 +35,7 @@ public class SecureKey {
         if (o == null || getClass() != o.getClass())
             return false;
 
-        com.talrotro.converter.security.SecureKey secureKey = (com.talrotro.converter.security.SecureKey)o;
+        SecureKey secureKey = (SecureKey) o;
 
         return Arrays.equals(key, secureKey.key);
     }

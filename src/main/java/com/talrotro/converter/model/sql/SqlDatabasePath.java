@@ -52,7 +52,7 @@ public class SqlDatabasePath implements SqlPath {
         if (o == null || getClass() != o.getClass())
             return false;
 
-        com.talrotro.converter.model.sql.SqlDatabasePath that = (com.talrotro.converter.model.sql.SqlDatabasePath)o;
+        SqlDatabasePath that = (SqlDatabasePath) o;
 
         return path.equals(that.path);
     }

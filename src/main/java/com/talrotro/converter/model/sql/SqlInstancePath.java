@@ -42,7 +42,7 @@ public class SqlInstancePath implements SqlPath {
         if (o == null || getClass() != o.getClass())
             return false;
 
-        com.talrotro.converter.model.sql.SqlInstancePath that = (com.talrotro.converter.model.sql.SqlInstancePath)o;
+        SqlInstancePath that = (SqlInstancePath) o;
 
         return path.equals(that.path);
     }

@@ -28,7 +28,7 @@ public class SqlServerPath implements SqlPath {
         if (o == null || getClass() != o.getClass())
             return false;
 
-        com.talrotro.converter.model.sql.SqlServerPath that = (com.talrotro.converter.model.sql.SqlServerPath)o;
+        SqlServerPath that = (SqlServerPath) o;
 
         return path.equals(that.path);
     }
