@@ -6,8 +6,8 @@ import java.util.Base64;
 
 public class SlottedWeeklyScheduleModel {
     private static final int MINUTE_COUNT = 24 * 60; //1440
-    private static final int COUNT = 7;
-    private final byte[][] entryBuckets = new byte[COUNT][96];
+    private static final int DAY_COUNT = 7;
+    private final byte[][] entryBuckets = new byte[DAY_COUNT][96];
 
     public static SlottedWeeklyScheduleModel createFromBase64(String selectedTimeSlots) throws CompressionException {
         byte[] compressedEntries = Base64.getDecoder().decode(selectedTimeSlots.getBytes(StandardCharsets.UTF_8));
@@ -31,7 +31,7 @@ public class SlottedWeeklyScheduleModel {
             throw new CompressionException("invalid compressed entries");
         int compressedIdx = 5;
         for (byte day = 0; compressedIdx < len; ++day) {
-            if (day >= COUNT)
+            if (day >= DAY_COUNT)
                 throw new CompressionException("invalid compressed entries");
             byte targetIdx = 0x00;
 
@@ -44,13 +44,13 @@ public class SlottedWeeklyScheduleModel {
             while (compressedIdx <= dayCompIdxEnd) {
                 if (compressedIdx + 1 >= len)
                     throw new CompressionException("invalid compressed entries");
-                int xCount = compressedEntries[compressedIdx++] & 0xFF;
-                byte xValue = compressedEntries[compressedIdx++];
-                int targetIdxEnd = targetIdx + xCount - 1;
+                int repeatCount = compressedEntries[compressedIdx++] & 0xFF;
+                byte value = compressedEntries[compressedIdx++];
+                int targetIdxEnd = targetIdx + repeatCount - 1;
                 while (targetIdx <= targetIdxEnd) {
                     if (targetIdx < 0 || targetIdx >= result.entryBuckets[day].length)
                         throw new CompressionException("invalid compressed entries");
-                    result.entryBuckets[day][targetIdx++] = xValue;
+                    result.entryBuckets[day][targetIdx++] = value;
                 }
             }
         }

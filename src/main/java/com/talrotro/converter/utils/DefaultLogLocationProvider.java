@@ -9,9 +9,9 @@ import org.springframework.stereotype.Component;
 @Component
 public class DefaultLogLocationProvider {
     public Optional<String> getlocation(ConverterSettings converterSettings) {
-        String imp = System.getenv("ProgramData");
-        if (imp != null && converterSettings.getBrandShortName().isPresent()) {
-            return Optional.of(imp+"\\"+converterSettings.getBrandShortName().get()+"\\Backup Client ESE\\logs");
+        String programData = System.getenv("ProgramData");
+        if (programData != null && converterSettings.getBrandShortName().isPresent()) {
+            return Optional.of(programData+"\\"+converterSettings.getBrandShortName().get()+"\\Backup Client ESE\\logs");
         }
 
         return Optional.empty();

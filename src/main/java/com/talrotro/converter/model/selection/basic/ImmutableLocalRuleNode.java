@@ -181,9 +181,9 @@ class ImmutableLocalRuleNode implements InclusionCalculator {
 
         //Finally, we check to see if there are any children
         if (children != null) {
-            BasicEntry /*Node*/ item1 = basicItem.sub(pathIndex + 1);
-            if (children.containsKey(item1)) {
-                ImmutableLocalRuleNode tree = children.get(item1);
+            BasicEntry /*Node*/ childKey = basicItem.sub(pathIndex + 1);
+            if (children.containsKey(childKey)) {
+                ImmutableLocalRuleNode tree = children.get(childKey);
                 result = tree.getItemState(basicItem, item, pathIndex + 1);
             } else {
                 result = Optional.empty();

@@ -26,18 +26,18 @@ public class SelectionIO {
 
 	private static final int VERSION_2 = 2;
 	
-	public static SelectionModel save(BasicSelectionModel selectionModel, Authority... asList) {
-		ImmutableSet<Authority> selectedAuthorities = Sets.immutableEnumSet(Arrays.asList(asList));
+	public static SelectionModel save(BasicSelectionModel selectionModel, Authority... authorities) {
+		ImmutableSet<Authority> selectedAuthorities = Sets.immutableEnumSet(Arrays.asList(authorities));
 		return save(selectionModel, selectedAuthorities::contains);
 	}
 		
 	private static SelectionModel save(BasicSelectionModel selectionModel, Predicate<Authority> ifAuthoritySelected) {
 		
-		SelectionModel xModel = new SelectionModel();
+		SelectionModel model = new SelectionModel();
 		
-		xModel.setVersion(VERSION_2);
+		model.setVersion(VERSION_2);
 		
-		Iterables.addAll(xModel.getLayers(), Arrays.asList(
+		Iterables.addAll(model.getLayers(), Arrays.asList(
 				
 				ifSelected(Authority.ShadowCopyFeature, ifAuthoritySelected, 
 						authority -> save(StandardLayerId.SHADOW_COPY_FEATURE, selectionModel.getLayer(authority))), 
@@ -64,7 +64,7 @@ public class SelectionIO {
 			.collect(Collectors.toList())
 		);
 		
-		return xModel;
+		return model;
 	}
 
 	private static StandardSelectionModel ifSelected(
