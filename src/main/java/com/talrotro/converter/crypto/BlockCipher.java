@@ -41,8 +41,6 @@ public abstract class BlockCipher {
    */
   private byte[] tempbuf;
 
-  private byte[] tempbuf2;
-
   BlockCipher() {
 
   }
@@ -117,9 +115,9 @@ public abstract class BlockCipher {
     len = engineUpdate(input, inputOff, inputLen, tempbuf, 0);
 
     if (len != tempbuf.length) {
-      tempbuf2 = new byte[len];
-      System.arraycopy(tempbuf, 0, tempbuf2, 0, len);
-      tempbuf = tempbuf2;
+      byte[] tmp = new byte[len];
+      System.arraycopy(tempbuf, 0, tmp, 0, len);
+      tempbuf = tmp;
     }
 
     return tempbuf;
@@ -193,15 +191,12 @@ public abstract class BlockCipher {
    */
   protected int engineDoFinal(byte[] input, int inputOff, int inputLen,
       byte[] output, int outputOff) throws EncryptionException {
-    int len = BLOCK_SIZE;
-    int resultLen = 0;
-
-    resultLen = processAllBlocks(input, inputOff, inputLen, output, outputOff);
+    int resultLen = processAllBlocks(input, inputOff, inputLen, output, outputOff);
     outputOff += resultLen;
 
     if (mode == ENCRYPT_MODE) {
-      if (bufferPos == len) {
-        int n = processBlock(buffer, 0, len, output, outputOff);
+      if (bufferPos == BLOCK_SIZE) {
+        int n = processBlock(buffer, 0, BLOCK_SIZE, output, outputOff);
         outputOff += n;
         resultLen += n;
         bufferPos = 0;
@@ -210,9 +205,9 @@ public abstract class BlockCipher {
       /*
        * Pad the last block with the pad length.
        */
-      int code = len - bufferPos;
+      int code = BLOCK_SIZE - bufferPos;
 
-      while (bufferPos < len) {
+      while (bufferPos < BLOCK_SIZE) {
         buffer[bufferPos++] = (byte) code;
       }
 
@@ -225,17 +220,17 @@ public abstract class BlockCipher {
         /*
          * Decoding mode, when there is a block, must full block size
          */
-        if (bufferPos != len)
+        if (bufferPos != BLOCK_SIZE)
           throw new EncryptionException("encryption input fail");
 
-        resultLen += processBlock(buffer, 0, len, output, outputOff);
+        resultLen += processBlock(buffer, 0, BLOCK_SIZE, output, outputOff);
         bufferPos = 0;
       }
 
       /*
        * Strip the padding given by the last byte.
        */
-      int count = output[outputOff + len - 1] & 0x0ff;
+      int count = output[outputOff + BLOCK_SIZE - 1] & 0x0ff;
       if (count > resultLen)
         throw new EncryptionException("decryption input fail");
 
@@ -252,9 +247,7 @@ public abstract class BlockCipher {
    */
   protected void reset() {
     if (buffer != null) {
-      int blen = buffer.length;
-
-      for (int i = 0; i < blen; i++) {
+      for (int i = 0; i < buffer.length; i++) {
         buffer[i] = 0;
       }
     } else {
@@ -310,7 +303,6 @@ public abstract class BlockCipher {
   private int processAllBlocks(byte[] input, int inputOff, int inputLen,
       byte[] output, int outputOff) throws EncryptionException {
 
-    int blockSize = BLOCK_SIZE;
     int i = 0;
     int blockCount = 0;
     int lastBlockSize = 0;
@@ -318,14 +310,14 @@ public abstract class BlockCipher {
 
     int resultBytes = 0;
 
-    if (inputLen < (blockSize - bufferPos)) {
+    if (inputLen < (BLOCK_SIZE - bufferPos)) {
       if (inputLen > 0) {
         System.arraycopy(input, inputOff, buffer, bufferPos, inputLen);
         bufferPos += inputLen;
       }
 
       return 0;
-    } else if (inputLen == (blockSize - bufferPos)) {
+    } else if (inputLen == (BLOCK_SIZE - bufferPos)) {
       if (inputLen > 0) {
         System.arraycopy(input, inputOff, buffer, bufferPos, inputLen);
       }
@@ -337,11 +329,11 @@ public abstract class BlockCipher {
     /*
      * Determine the block and deal with buffer.
      */
-    n = blockSize - bufferPos;
+    n = BLOCK_SIZE - bufferPos;
 
     System.arraycopy(input, inputOff, buffer, bufferPos, n);
 
-    resultBytes = processBlock(buffer, 0, blockSize, output, outputOff);
+    resultBytes = processBlock(buffer, 0, BLOCK_SIZE, output, outputOff);
 
     inputLen -= n;
     inputOff += n;
@@ -352,15 +344,15 @@ public abstract class BlockCipher {
     /*
      * Number of remaining blocks, the last one possibly partial
      */
-    blockCount = (inputLen + blockSize - 1) / blockSize;
-    lastBlockSize = inputLen % blockSize;
+    blockCount = (inputLen + BLOCK_SIZE - 1) / BLOCK_SIZE;
+    lastBlockSize = inputLen % BLOCK_SIZE;
 
     /*
      * entire block except the last one
      */
     for (i = 0; i < blockCount - 1; i++) {
-      n = processBlock(input, inputOff, blockSize, output, outputOff);
-      inputOff = inputOff + blockSize;
+      n = processBlock(input, inputOff, BLOCK_SIZE, output, outputOff);
+      inputOff = inputOff + BLOCK_SIZE;
       outputOff += n;
       resultBytes += n;
     }
@@ -369,8 +361,8 @@ public abstract class BlockCipher {
      * Keep the last block in the buffer
      */
     if (lastBlockSize == 0) {
-      System.arraycopy(input, inputOff, buffer, 0, blockSize);
-      bufferPos = blockSize;
+      System.arraycopy(input, inputOff, buffer, 0, BLOCK_SIZE);
+      bufferPos = BLOCK_SIZE;
     } else {
       System.arraycopy(input, inputOff, buffer, 0, lastBlockSize);
       bufferPos = lastBlockSize;
@@ -391,13 +383,9 @@ public abstract class BlockCipher {
    */
   private int processBlock(byte[] input, int inputOff, int len, byte[] output,
       int outputOff) throws EncryptionException {
-    int resultLen = 0;
-
     if (mode == ENCRYPT_MODE)
-      resultLen += encryptBlock(input, inputOff, len, output, outputOff);
+      return encryptBlock(input, inputOff, len, output, outputOff);
     else
-      resultLen += decryptBlock(input, inputOff, len, output, outputOff);
-
-    return resultLen;
+      return decryptBlock(input, inputOff, len, output, outputOff);
   }
 }

@@ -9,7 +9,7 @@ public class LegacyEncryptor {
     BlockCipher cipher = new Blowfish();
     try {
       cipher.engineInit(BlockCipher.ENCRYPT_MODE, key);
-      byte[] buf = value.getBytes("UTF-8");
+      byte[] buf = value.getBytes(StandardCharsets.UTF_8);
       byte[] encrypted = cipher.engineDoFinal(buf, 0, buf.length);
       return Base64.getEncoder().encodeToString(encrypted);
     } catch (Exception e) {
