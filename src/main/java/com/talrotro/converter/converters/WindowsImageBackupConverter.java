@@ -33,7 +33,7 @@ public class WindowsImageBackupConverter implements Converter {
     public void convert() {
         LOGGER.info("Conversion of System state settings started");
 
-        Boolean wibEnabled = backupProperties.removeProperty(WBADMIN_ENABLED)
+        boolean wibEnabled = backupProperties.removeProperty(WBADMIN_ENABLED)
                 .map(Boolean::valueOf)
                 .orElse(false);
 

@@ -22,7 +22,7 @@ public class SlottedWeeklyScheduleModel {
         if (compressedEntries.length < 5)
             throw new CompressionException("invalid compressed entries");
         // total length is stored little-endian in bytes 1..4
-        int len = 0x0000;
+        int len = 0;
         len |= (compressedEntries[4] & 0xFF) << 24;
         len |= (compressedEntries[3] & 0xFF) << 16;
         len |= (compressedEntries[2] & 0xFF) << 8;
@@ -33,7 +33,7 @@ public class SlottedWeeklyScheduleModel {
         for (byte day = 0; compressedIdx < len; ++day) {
             if (day >= DAY_COUNT)
                 throw new CompressionException("invalid compressed entries");
-            byte targetIdx = 0x00;
+            byte targetIdx = 0;
 
             int dayBufLen = (compressedEntries[compressedIdx++] & 0xFF);
             int dayCompIdxEnd = compressedIdx + dayBufLen - 1;

@@ -23,7 +23,7 @@ public enum NotificationType {
             // the legacy value STUB is read as ARCHIVING
             text = "ARCHIVING";
         }
-        return NotificationType.valueOf(NotificationType.class, text);
+        return NotificationType.valueOf(text);
     }
 
     public String getStrKey() {

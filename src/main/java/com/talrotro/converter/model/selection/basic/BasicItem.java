@@ -76,11 +76,7 @@ class BasicItem implements BasicEntry {
 
         BasicItem basicItem = (BasicItem)o;
 
-        if(!path.equals(basicItem.path)) {
-            return false;
-        } else {
-            return true;
-        }
+        return path.equals(basicItem.path);
     }
 
     @Override

@@ -42,11 +42,7 @@ public class BasicLayeredSelectionModelEditor implements LayeredSelectionModelEd
 
         BasicLayeredSelectionModelEditor that = (BasicLayeredSelectionModelEditor)o;
 
-        if(!editors.equals(that.editors)) {
-            return false;
-        } else {
-            return true;
-        }
+        return editors.equals(that.editors);
     }
 
     @Override

@@ -79,11 +79,7 @@ class BasicNode implements BasicEntry {
 
         BasicNode basicNode = (BasicNode)o;
 
-        if(!path.equals(basicNode.path)) {
-            return false;
-        } else {
-            return true;
-        }
+        return path.equals(basicNode.path);
     }
 
     @Override

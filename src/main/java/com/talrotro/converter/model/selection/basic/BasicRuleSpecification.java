@@ -92,11 +92,7 @@ public class BasicRuleSpecification implements RuleSpecification {
         if(!inclusionFilters.equals(that.inclusionFilters)) {
             return false;
         }
-        if(ruleType != that.ruleType) {
-            return false;
-        } else {
-            return true;
-        }
+        return ruleType == that.ruleType;
     }
 
     @Override

@@ -84,8 +84,6 @@ public class BasicStandardSelectionEditor implements StandardSelectionEditor {
 
     @Override
     public int hashCode() {
-        int result = local.hashCode();
-        result = 31 * result;
-        return result;
+        return 31 * local.hashCode();
     }
 }
