@@ -124,11 +124,11 @@ public class SqlConverter implements Converter {
         StandardSelectionEditor layerEditor = selectionEditor.getLayerEditor(Authority.User);
 
         if (vssPluginNode.hasAttribute(SELECT)) {
-    applySelection(layerEditor, new SqlSelection(treePathRoot, vssPluginNode.getAttribute(SELECT)));
+            applySelection(layerEditor, new SqlSelection(treePathRoot, vssPluginNode.getAttribute(SELECT)));
         }
 
         if (sqlNode.hasAttribute(SELECT)) {
-    applySelection(layerEditor, new SqlSelection(treePathRoot, sqlNode.getAttribute(SELECT)));
+            applySelection(layerEditor, new SqlSelection(treePathRoot, sqlNode.getAttribute(SELECT)));
         }
 
         sqlSelections.forEach(sqlSelection -> applySelection(layerEditor, sqlSelection));

@@ -13,7 +13,7 @@ public interface InclusionEntryBooleanResultVisitor
      * @param item the item to visit
      * @return boolean result of visit
      */
-   boolean visit(InclusionItem item);
+    boolean visit(InclusionItem item);
 
     /**
      * Visits the inclusion entry as node for boolean result type.
